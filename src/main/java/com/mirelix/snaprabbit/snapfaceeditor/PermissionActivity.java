@@ -25,11 +25,11 @@ public class PermissionActivity extends AppCompatActivity {
     protected void showDialog(String title, String message, DialogInterface.OnClickListener okListener, String okButton,
                               DialogInterface.OnClickListener cancelListener, String cancelButton) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.a(title);
-        alert.b(message);
-        alert.a(okButton, okListener);
-        alert.b(cancelButton, cancelListener);
-        dialog = alert.c();
+        alert.setTitle(title);
+        alert.setMessage(message);
+        alert.setPositiveButton(okButton, okListener);
+        alert.setNegativeButton(cancelButton, cancelListener);
+        dialog = alert.show();
     }
 
     @Override

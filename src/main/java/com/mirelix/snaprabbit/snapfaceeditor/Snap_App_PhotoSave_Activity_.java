@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.effects.shine.ShineAnimator;
 import com.facebook.ads.d;
 import com.facebook.ads.r;
 import com.facebook.ads.t;
@@ -80,11 +81,11 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.snap_app_activity_photosave_);
         final RelativeLayout   ad_back = (RelativeLayout) findViewById(R.id.header);
-        new com.b.a.a_2()
-                .b(R.drawable.trans)
-                .a(ad_back)
-                .a(4000)
-                .a();
+        new ShineAnimator()
+                .setDrawable(R.drawable.trans)
+                .setTarget(ad_back)
+                .setDuration(4000)
+                .start();
         Intent intent = getIntent();
         ImageView iv;
         iv = (ImageView) findViewById(R.id.ivsharephoto);

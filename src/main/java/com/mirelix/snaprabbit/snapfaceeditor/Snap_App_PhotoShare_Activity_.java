@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.effects.shine.ShineAnimator;
 import com.facebook.ads.d;
 import com.facebook.ads.r;
 import com.facebook.ads.t;
@@ -99,11 +100,11 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         final RelativeLayout   ad_back = (RelativeLayout) findViewById(R.id.header);
-        new com.b.a.a_2()
-                .b(R.drawable.trans)
-                .a(ad_back)
-                .a(4000)
-                .a();
+        new ShineAnimator()
+                .setDrawable(R.drawable.trans)
+                .setTarget(ad_back)
+                .setDuration(4000)
+                .start();
         loadAd();
         contentLayout = (RelativeLayout)findViewById(R.id.rel);
         rootLayout = (RelativeLayout)findViewById(R.id.allrel);

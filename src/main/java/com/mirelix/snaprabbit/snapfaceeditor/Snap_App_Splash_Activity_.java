@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.skyfishjy.library.RippleBackground;
 
 import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppConfig;
 import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppInfo;
@@ -99,9 +100,9 @@ public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 			} else {
 				SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.a("OOps!")
-						.b("Network Not Available! Please Check your Internet Connection!!")
-						.d("OK").a(false).a(new SweetAlertDialog.OnSweetClickListener() {
+				dialog.setTitleText("OOps!")
+						.setContentText("Network Not Available! Please Check your Internet Connection!!")
+						.setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						sweetAlertDialog.cancel();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.b.r;
+import com.squareup.picasso.Picasso;
 import com.mirelix.snaprabbit.snapfaceeditor.R;
 
 import java.util.List;
@@ -71,8 +71,8 @@ public class AppListAdapter extends ArrayAdapter {
 
 		vh.name.setText(a.getName());
 		vh.description.setText(a.getDescription());
-		r.a(context).a(a.getIconUrl()).a(R.mipmap.ic_launcher)
-				.b(R.mipmap.ic_launcher).a(vh.logo);
+		Picasso.with(context).load(a.getIconUrl()).placeholder(R.mipmap.ic_launcher)
+				.error(R.mipmap.ic_launcher).into(vh.logo);
 
 		return vh.layout;
 	}

@@ -1,8 +1,8 @@
 package com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_;
 
-import com.d.a.s;
-import com.d.a.v;
-import com.d.a.x;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ public class JsonFetcher {
 
     public static String fileName = "Snap_RabbitFace.txt";
 
-    private static x response;
+    private static Response response;
 
 
     public static JSONObject fetchAppList() {
@@ -21,11 +21,11 @@ public class JsonFetcher {
         JSONObject json = null;
 
         try {
-            response = new s().a(new v.a_2()
-                    .a(AppConfig.baseUrl + fileName)
-                    .a()).a(); // < - get json from the url
+            response = new OkHttpClient().newCall(new Request.Builder()
+                    .url(AppConfig.baseUrl + fileName)
+                    .build()).execute(); // < - get json from the url
 
-            json = new JSONObject(response.g().f()); // < - convert it to json object
+            json = new JSONObject(response.body().string()); // < - convert it to json object
 
 
         } catch (IOException | JSONException e) {

@@ -48,7 +48,7 @@ public class ExitDialog {
         btnLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onLater(dialog);
+                if (listener != null) listener.onExit(dialog);
             }
         });
         return dialog;

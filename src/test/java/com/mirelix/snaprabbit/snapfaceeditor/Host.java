@@ -1,0 +1,72 @@
+package com.mirelix.snaprabbit.snapfaceeditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import applist.AppListServer;
+
+import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/** Does the host's part for the launcher and the tests: the app-list server and the activity stack. */
+final class Host {
+
+    private static AppListServer server;
+
+    /** Serves stubs/data on loopback and points the app at it through its encoded base URL. */
+    static void serveAppList() throws IOException {
+        if (server == null) server = new AppListServer(new File("stubs/data"));
+        AppConfig.baseUrlEncoded = Base64.getEncoder().encodeToString(server.baseUrl().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The manifest's launcher activity, created, started and resumed. */
+    static Activity launch() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the activity starts another one, and returns that intent. */
+    static Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(25);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+    }
+
+    /** The texts that are shown on the screen, in layout order. */
+    static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
