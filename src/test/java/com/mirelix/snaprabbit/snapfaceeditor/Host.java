@@ -3,7 +3,9 @@ package com.mirelix.snaprabbit.snapfaceeditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,15 @@ import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Does the host's part for the launcher and the tests: the app-list server and the activity stack. */
 final class Host {
@@ -36,9 +41,16 @@ final class Host {
         AppConfig.baseUrlEncoded = Base64.getEncoder().encodeToString(server.baseUrl().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Takes the device off line: no connected network, no active one. */
+    static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setDefaultNetworkActive(false);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
     /** The manifest's launcher activity, created, started and resumed. */
     static Activity launch() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -57,6 +69,13 @@ final class Host {
             Thread.sleep(25);
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+    }
+
+    /** A PNG image file of the given size. */
+    static File image(int width, int height) throws IOException {
+        File file = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     /** The texts that are shown on the screen, in layout order. */
