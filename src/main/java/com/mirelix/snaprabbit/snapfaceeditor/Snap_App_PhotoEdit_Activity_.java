@@ -28,15 +28,14 @@ public class Snap_App_PhotoEdit_Activity_ extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.snap_app_activity_photoedit_);
-        final Uri source = getIntent().getData();
-        ((ImageView) findViewById(R.id.edit_image)).setImageURI(source);
+        final Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getData().getPath());
+        ((ImageView) findViewById(R.id.edit_image)).setImageBitmap(bitmap);
 
         ((Button) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + EditorConfig.pictureFolderName);
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-                Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
                 try {
                     dir.mkdirs();
                     FileOutputStream output = new FileOutputStream(file);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import applist.AppListServer;
 
@@ -19,6 +20,7 @@ import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -27,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -60,15 +63,25 @@ final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the activity starts another one, and returns that intent. */
-    static Intent nextStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    /** Runs the main looper, and lets other threads run, until done holds (10 s at most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) return next;
             Thread.sleep(25);
         }
-        throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return next[0];
+    }
+
+    /** How many interstitials the ad stand-in has shown. */
+    static int interstitialsShown() {
+        return ShadowLog.getLogsForTag("Ads").size();
     }
 
     /** A PNG image file of the given size. */
