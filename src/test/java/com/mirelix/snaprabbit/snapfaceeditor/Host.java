@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,16 +26,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 /** Does the host's part for the launcher and the tests: the app-list server and the activity stack. */
-final class Host {
+public final class Host {
 
     private static AppListServer server;
 
@@ -82,6 +85,16 @@ final class Host {
     /** How many interstitials the ad stand-in has shown. */
     static int interstitialsShown() {
         return ShadowLog.getLogsForTag("Ads").size();
+    }
+
+    /**
+     * FileProvider keeps the folders of an authority from its first use, and each test has a new
+     * data folder: forgets them before a test that hands the camera a file.
+     */
+    public static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A PNG image file of the given size. */

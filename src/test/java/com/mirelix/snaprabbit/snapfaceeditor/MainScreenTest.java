@@ -106,6 +106,7 @@ public class MainScreenTest {
 
     @Test
     public void grantResumesThePickerThatWasAskedForAndDenialOpensNone() throws Exception {
+        Host.forgetFileProviderFolders();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", pickFrom(R.id.img_camera).getAction());
         assertEquals(102, shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(102, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});

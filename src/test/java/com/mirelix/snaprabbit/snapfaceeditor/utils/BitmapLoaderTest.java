@@ -1,0 +1,34 @@
+package com.mirelix.snaprabbit.snapfaceeditor.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BitmapLoaderTest {
+
+    @Test
+    public void scalesDownByThePowerOfTwoThatKeepsTheRequestedSizeAndGivesNullForNoImage() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(3000, 1600, BufferedImage.TYPE_INT_RGB), "png", file);
+
+        Bitmap bitmap = BitmapLoader.loadBitmap(RuntimeEnvironment.getApplication(), new int[]{720, 720}, file.getPath());
+        assertEquals(1500, bitmap.getWidth());
+        assertEquals(800, bitmap.getHeight());
+        assertEquals(3000, BitmapLoader.loadBitmap(RuntimeEnvironment.getApplication(), new int[]{3000, 10}, file.getPath()).getWidth());
+        assertNull(BitmapLoader.loadBitmap(RuntimeEnvironment.getApplication(), new int[]{720, 720}, file.getPath() + ".missing"));
+    }
+}
