@@ -18,15 +18,14 @@ public class aj {
 
     public static class Builder {
         private j openedHandler;
-        private boolean unsubscribeWhenDisabled;
 
         public Builder a(j handler) {
             openedHandler = handler;
             return this;
         }
 
+        /** Whether to unsubscribe when notifications are off; no push service here to tell. */
         public Builder a(boolean unsubscribe) {
-            unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 

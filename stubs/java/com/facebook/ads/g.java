@@ -4,15 +4,10 @@
  */
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** Ad settings: the registered test devices. */
+/** Ad settings. */
 public class g {
 
-    static final Set<String> testDevices = new HashSet<>();
-
+    /** Registers a test device; this stand-in shows only placeholders, so there is nothing to do. */
     public static void a(String deviceHash) {
-        testDevices.add(deviceHash);
     }
 }
