@@ -98,7 +98,7 @@ public final class Host {
     }
 
     /** A PNG image file of the given size. */
-    static File image(int width, int height) throws IOException {
+    public static File image(int width, int height) throws IOException {
         File file = File.createTempFile("picked", ".png");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;

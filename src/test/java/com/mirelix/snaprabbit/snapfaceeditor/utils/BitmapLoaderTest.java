@@ -5,16 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
+import com.mirelix.snaprabbit.snapfaceeditor.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,8 +21,7 @@ public class BitmapLoaderTest {
 
     @Test
     public void scalesDownByThePowerOfTwoThatKeepsTheRequestedSizeAndGivesNullForNoImage() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(3000, 1600, BufferedImage.TYPE_INT_RGB), "png", file);
+        File file = Host.image(3000, 1600);
 
         Bitmap bitmap = BitmapLoader.loadBitmap(RuntimeEnvironment.getApplication(), new int[]{720, 720}, file.getPath());
         assertEquals(1500, bitmap.getWidth());
