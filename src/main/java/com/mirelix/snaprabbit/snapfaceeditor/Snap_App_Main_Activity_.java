@@ -299,15 +299,15 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
     private void handleCropError(Intent result) {}
 
     /**
-     * Crop results go to handleCropResult, and any other successful result goes to ImagePicker,
-     * whose picks are passed on to startCrop. A crop error is checked separately, since
+     * Successful crop results go to handleCropResult, and any other result goes to ImagePicker,
+     * whose picks are passed on to startCrop and whose cancelled camera file is deleted. A crop error is checked separately, since
      * RESULT_ERROR is not RESULT_OK.
      */
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
             if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(intent);
             } else {
@@ -354,10 +354,10 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
         // 102 is the code used by openGallery and openCamera. pendingAction picks which picker
-        // reopens after a grant, and a denial does nothing.
+        // reopens after a grant, and a denial or an interrupted request does nothing.
         switch (requestCode) {
             case 102:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 } else {
                     if (EditorConfig.pendingAction == 1)
                         ImagePicker.pickFromGallery(this, 0);

@@ -1,5 +1,6 @@
 package com.mirelix.snaprabbit.snapfaceeditor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,11 +79,14 @@ public class Snap_App_PP_Activity_ extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Returning false lets the WebView load the page itself. Returning true means the link
-            // was handed off and the WebView stays on the current page.
+            // was handed off, or no app can open it, and the WebView stays on the current page.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 return false;
             } else {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -25,6 +24,7 @@ import com.effects.shine.ShineAnimator;
 import com.mirelix.snaprabbit.snapfaceeditor.Snap_App_Exit_.AppConfig;
 import com.mirelix.snaprabbit.snapfaceeditor.ads.AdManager;
 import com.mirelix.snaprabbit.snapfaceeditor.config.EditorConfig;
+import com.mirelix.snaprabbit.snapfaceeditor.utils.BitmapLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
     TextView noImageText;
     RelativeLayout textLayout;
     static File[] pictureFiles;
-    static ArrayList<String> picturePaths = new ArrayList<String>();
+    ArrayList<String> picturePaths = new ArrayList<String>();
     ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
     ImageAdapter adapter;
     TextView savedPicturesLabel;
@@ -67,12 +67,10 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
             for (int i = 0; i < pictureFiles.length; i++) {
                 picturePaths.add(pictureFiles[i].getAbsolutePath());
 
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                // The decoder rounds inSampleSize down to a power of two, so 5 acts as 4: a
-                // 4000x3000 photo decodes at 1000x750. A file that cannot be decoded adds a null
-                // entry, which keeps the indexes aligned.
-                options.inSampleSize = 5;
-                bitmap = BitmapFactory.decodeFile(pictureFiles[i].getAbsolutePath(), options);
+                // Decoded at thumbnail size, a third of the save screen's 720: a 4000x3000 photo
+                // decodes at 500x375. A file that cannot be decoded adds a null entry, which keeps
+                // the indexes aligned.
+                bitmap = BitmapLoader.loadBitmap(this, new int[]{240, 240}, pictureFiles[i].getAbsolutePath());
                 bitmaps.add(bitmap);
             }
         }
@@ -110,10 +108,10 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
             @Override
             public void run() {
                 try {
-                    loadPictures();
                     context = Snap_App_PhotoGallery_Activity_.this;
                     gridView = (GridView) findViewById(R.id.gridView);
                     adapter = new ImageAdapter(context);
+                    loadPictures();
                     Thread.sleep(1000);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -153,9 +154,10 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            Uri uri = Uri.parse(path);
+                            Uri uri = FileProvider.getUriForFile(Snap_App_PhotoSave_Activity_.this, getPackageName() + ".fileprovider", new File(path));
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                             shareIntent.putExtra(Intent.EXTRA_TEXT,

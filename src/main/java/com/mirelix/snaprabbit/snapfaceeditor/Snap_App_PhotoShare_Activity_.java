@@ -184,11 +184,13 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
                                 output.close();
                             }catch (Exception ex){
                                 ex.printStackTrace();
+                                // A failed write shares nothing, rather than a missing or earlier
+                                // file; the stream is closed either way.
+                                if (output != null) output.close();
+                                throw ex;
                             }
 
-                            // This URI points at the same file as shareImg only where /sdcard
-                            // resolves to the external storage root.
-                            Uri uri = Uri.parse("file:///sdcard/DCIM/share.png");
+                            Uri uri = Uri.fromFile(shareImg);
 
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
@@ -248,9 +250,11 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
                                 output.close();
                             }catch (Exception ex){
                                 ex.printStackTrace();
+                                if (output != null) output.close();
+                                throw ex;
                             }
 
-                            Uri uri = Uri.parse("file:///sdcard/DCIM/share.png");
+                            Uri uri = Uri.fromFile(shareImg);
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
@@ -305,9 +309,11 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
                                 output.close();
                             }catch (Exception ex){
                                 ex.printStackTrace();
+                                if (output != null) output.close();
+                                throw ex;
                             }
 
-                            Uri uri = Uri.parse("file:///sdcard/DCIM/share.png");
+                            Uri uri = Uri.fromFile(shareImg);
 
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");

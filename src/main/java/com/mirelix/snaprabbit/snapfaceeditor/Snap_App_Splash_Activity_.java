@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 
-	private static TextView topText, bottomText;
+	private TextView topText, bottomText;
 	private static Context appContext;
 	AppConfig appConfig;
 	private static Animation slideAnimation;
@@ -80,7 +80,7 @@ public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.snap_app_activity_splash_);
-		appContext = this;
+		appContext = getApplicationContext();
 		rippleBackground = (RippleBackground) findViewById(R.id.content);
 		rippleBackground.startRippleAnimation();
 		topText = (TextView) findViewById(R.id.texTop);
@@ -134,27 +134,31 @@ public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 					if (json.length() > 0) { // check if there is data
 
 						JSONArray apps = json.getJSONArray("SFIApps");
-						AppConfig.marketUrlPrefix = apps.getJSONObject(0).getString("SFIApp");
+						AppConfig.marketUrlPrefix = apps.getJSONObject(0).optString("SFIApp", AppConfig.marketUrlPrefix);
 						int length = apps.length();
 
 						if (length > 0) {
 
 							for (int i = 0; i < length; i++) {
 
-								AppInfo info = new AppInfo();
-								JSONObject item = apps.getJSONObject(i);
-								String name = item.getString("SFIName");
-								String iconUrl = item.getString("SFIIcon");
-								String url = item.getString("SFIUrl");
-								String description = item.getString("SFIDesc");
+								// An item that lacks a field is left out; the others still load
+								try {
+									AppInfo info = new AppInfo();
+									JSONObject item = apps.getJSONObject(i);
+									String name = item.getString("SFIName");
+									String iconUrl = item.getString("SFIIcon");
+									String url = item.getString("SFIUrl");
+									String description = item.getString("SFIDesc");
 
-								info.setName(name);
-								info.setIconUrl(iconUrl);
-								info.setUrl(url);
-								info.setDescription(description);
-								String view = item.getString("SFIView");
-								if (view.contains("true")) {
-									AppConfig.apps.add(info);
+									info.setName(name);
+									info.setIconUrl(iconUrl);
+									info.setUrl(url);
+									info.setDescription(description);
+									String view = item.getString("SFIView");
+									if (view.contains("true")) {
+										AppConfig.apps.add(info);
+									}
+								} catch (JSONException e) {
 								}
 							}
 						}

@@ -45,6 +45,8 @@ public class OtherScreensTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://apps-policy.example/terms"));
         assertTrue(client.shouldOverrideUrlLoading(web, "mailto:privacy@apps-policy.example"));
         assertEquals("mailto:privacy@apps-policy.example", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:5550100"));
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "Host not found", "https://apps-policy.example/home");
         assertEquals("Host not found", ShadowToast.getTextOfLatestToast());
 

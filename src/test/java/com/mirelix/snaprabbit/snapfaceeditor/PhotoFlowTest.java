@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 
 /** From the editor on: saving, the save screen, the saved-pictures grid and the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,12 @@ public class PhotoFlowTest {
         Activity saveScreen = Host.start(saved);
         assertEquals(file.getAbsolutePath(), ((TextView) saveScreen.findViewById(R.id.path_text)).getText().toString());
         assertNotNull(((ImageView) saveScreen.findViewById(R.id.ivsharephoto)).getDrawable());
+        Host.forgetFileProviderFolders();
+        saveScreen.findViewById(R.id.share).performClick();
+        Intent sent = Host.nextStarted(saveScreen).getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = saveScreen.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(file.length(), in.readAllBytes().length);
+        }
 
         GridView grid = loadedGrid();
         assertEquals(1, grid.getAdapter().getCount());
@@ -82,11 +90,23 @@ public class PhotoFlowTest {
         assertTrue(((Activity) grid.getContext()).findViewById(R.id.no_image).isShown());
     }
 
-    @Test
-    public void everyThirdTapInTheGridShowsAnInterstitial() throws Exception {
+    private static void savePicture(int width, int height) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/" + EditorConfig.pictureFolderName);
         folder.mkdirs();
-        Host.image(10, 10).renameTo(new File(folder, "a.png"));
+        Host.image(width, height).renameTo(new File(folder, "a.png"));
+    }
+
+    @Test
+    public void gridShowsLargePhotosAtThumbnailSize() throws Exception {
+        savePicture(4000, 3000);
+        GridView grid = loadedGrid();
+        ImageView cell = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
+        assertEquals(500, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void everyThirdTapInTheGridShowsAnInterstitial() throws Exception {
+        savePicture(10, 10);
         GridView grid = loadedGrid();
         AppConfig.statusFlag = 1;
         int before = Host.interstitialsShown();
@@ -105,7 +125,7 @@ public class PhotoFlowTest {
         share.findViewById(R.id.btn_insta).performClick();
         Intent instagram = Host.nextStarted(share);
         assertEquals("com.instagram.android", instagram.getPackage());
-        assertEquals(Uri.parse("file:///sdcard/DCIM/share.png"), instagram.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "share.png")), instagram.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static AlertDialog answerRate(Activity screen, int button) {

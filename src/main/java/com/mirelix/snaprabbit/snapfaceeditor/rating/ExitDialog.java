@@ -14,19 +14,14 @@ import com.mirelix.snaprabbit.snapfaceeditor.listener.ExitDialogListener;
 
 public class ExitDialog {
 
-    /**
-     * Each build overwrites this; the button callbacks read it at click time, so they pass
-     * whichever dialog was built last.
-     */
-    static Dialog dialog;
-
     public static Dialog create(Context context, ExitDialogListener listener) {
         return buildDialog(context, listener);
     }
 
 
     private static Dialog buildDialog(Context context, final ExitDialogListener listener) {
-        dialog = new Dialog(context, R.style.RatingDialog);
+        // Each build has its own dialog, which its button callbacks pass to the listener.
+        final Dialog dialog = new Dialog(context, R.style.RatingDialog);
         // Must come before setContentView; the platform rejects window features requested after
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
