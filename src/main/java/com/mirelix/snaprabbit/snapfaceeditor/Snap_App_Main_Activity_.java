@@ -300,8 +300,8 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
 
     /**
      * Successful crop results go to handleCropResult, and any other result goes to ImagePicker,
-     * whose picks are passed on to startCrop and whose cancelled camera file is deleted. A crop error is checked separately, since
-     * RESULT_ERROR is not RESULT_OK.
+     * whose picks are passed on to startCrop and whose cancelled camera file is deleted. A crop
+     * error is checked separately, since RESULT_ERROR is not RESULT_OK.
      */
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent intent) {
