@@ -20,7 +20,7 @@ public class PreferenceHelper {
 
     public void putBoolean(String key, Boolean b) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("SHARED_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, b);
         editor.commit();
     }
@@ -32,7 +32,7 @@ public class PreferenceHelper {
     }
 
     public boolean getBoolean(String key) {
-        return context.getSharedPreferences("SHARED_PREFERENCES", 0).getBoolean(key, false);
+        return context.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public void setPreRateApp(boolean preRateApp) {

@@ -207,8 +207,7 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
         LinearLayout ll_main = (LinearLayout) dialog.findViewById(R.id.ll_main);
         new ShineAnimator().setDrawable(R.drawable.trans).setTarget(ll_main).setDuration(4000).start();
         TextView mPhotoSelect = (TextView) dialog.findViewById(R.id.txt_title);
-        // Style 1 is Typeface.BOLD.
-        mPhotoSelect.setTypeface(loadTypeface(Snap_App_Main_Activity_.this, "Daiichi.ttf"), 1);
+        mPhotoSelect.setTypeface(loadTypeface(Snap_App_Main_Activity_.this, "Daiichi.ttf"), Typeface.BOLD);
 
         if (str.equals("1")) {
             mPhotoSelect.setText(getResources().getString(R.string.secure_pic_startapp_));

@@ -97,8 +97,8 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
         noImageText = (TextView) findViewById(R.id.no_image);
         savedPicturesLabel = (TextView) findViewById(R.id.SavedPictures);
         textLayout = (RelativeLayout) findViewById(R.id.rel_text);
-        noImageText.setTypeface(loadTypeface(Snap_App_PhotoGallery_Activity_.this, "Daiichi.ttf"), 1);
-        savedPicturesLabel.setTypeface(loadTypeface(Snap_App_PhotoGallery_Activity_.this, "Daiichi.ttf"), 1);
+        noImageText.setTypeface(loadTypeface(Snap_App_PhotoGallery_Activity_.this, "Daiichi.ttf"), Typeface.BOLD);
+        savedPicturesLabel.setTypeface(loadTypeface(Snap_App_PhotoGallery_Activity_.this, "Daiichi.ttf"), Typeface.BOLD);
 
         // The dialog cannot be cancelled, so the grid stays empty until loading finishes. The
         // one-second sleep keeps the dialog up at least that long after loading.

@@ -98,7 +98,7 @@ public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 				AppConfig.baseUrl = new String(decoded, StandardCharsets.UTF_8);
 				new LoadAppsTask().execute();
 			} else {
-				SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+				SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setTitleText("OOps!")
 						.setContentText("Network Not Available! Please Check your Internet Connection!!")

@@ -55,8 +55,8 @@ public class Snap_Exit_Activity_ extends android.support.v7.app.AppCompatActivit
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
-							"market://details?id=" + AppConfig.apps.get(position).getUrl().toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+							"market://details?id=" + AppConfig.apps.get(position).getUrl())));
 				} catch (Exception e) {
 				}
 			}
