@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -104,7 +103,7 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrlPrefix)));
             }
         });
-        ((Button) findViewById(R.id.privacypolicy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.privacypolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdManager.showInterstitial(Snap_App_Main_Activity_.this);
@@ -122,8 +121,7 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
      * new Typeface.
      */
     public static Typeface loadTypeface(Context context, String typefaceName) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), typefaceName);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), typefaceName);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -31,7 +30,7 @@ public class Snap_App_PhotoEdit_Activity_ extends AppCompatActivity {
         final Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getData().getPath());
         ((ImageView) findViewById(R.id.edit_image)).setImageBitmap(bitmap);
 
-        ((Button) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + EditorConfig.pictureFolderName);

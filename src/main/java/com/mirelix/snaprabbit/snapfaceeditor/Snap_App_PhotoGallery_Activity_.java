@@ -48,8 +48,7 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
     TextView savedPicturesLabel;
 
     public static Typeface loadTypeface(Context context, String typefaceName) {
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), typefaceName);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), typefaceName);
     }
 
     /**

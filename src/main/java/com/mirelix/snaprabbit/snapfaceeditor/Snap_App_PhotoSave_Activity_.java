@@ -95,8 +95,7 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
         path = file.getAbsolutePath();
         // The requested size passed to BitmapLoader is 720 by 720.
         int[] wh = {720,720};
-        Bitmap bp = BitmapLoader.loadBitmap(Snap_App_PhotoSave_Activity_.this, wh, path);
-        iv.setImageBitmap(bp);
+        iv.setImageBitmap(BitmapLoader.loadBitmap(Snap_App_PhotoSave_Activity_.this, wh, path));
 
         TextView pathfile;
         pathfile = (TextView) findViewById(R.id.path_text);
@@ -104,7 +103,7 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
         // This gives the same absolute path as above, because it is read from the same data URI.
         file = new File(intent.getData().getPath());
         path = file.getAbsolutePath();
-        pathfile.setText("" + path);
+        pathfile.setText(path);
 
 
         loadAd();
@@ -169,8 +168,7 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                            // The chooser, titled with the sharevia string, lets the user pick the
                            // target app.
-                           Intent sharedIntent = Intent.createChooser(shareIntent, getString(R.string.sharevia).toString());
-                            startActivity(sharedIntent);
+                            startActivity(Intent.createChooser(shareIntent, getString(R.string.sharevia)));
 
                             // Both the success path and the exception path dismiss the dialog, so
                             // the interstitial below runs either way.
@@ -195,9 +193,8 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myintent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.snap_dev_acc_)));
-                startActivity(myintent);
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.snap_dev_acc_))));
             }
         });
 

@@ -202,8 +202,7 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
                                             + " " + getResources().getString(R.string.snap_sharetext1_) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-                            Intent sharedIntent = Intent.createChooser(shareIntent, getString(R.string.sharevia).toString());
-                            startActivity(sharedIntent);
+                            startActivity(Intent.createChooser(shareIntent, getString(R.string.sharevia)));
 
                             // Both the success path and the failure path dismiss the dialog, so
                             // the interstitial follows either way.

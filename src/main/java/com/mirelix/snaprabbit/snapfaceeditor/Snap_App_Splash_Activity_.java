@@ -171,8 +171,7 @@ public class Snap_App_Splash_Activity_ extends AppCompatActivity {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			Intent i1 = new Intent(Snap_App_Splash_Activity_.this, Snap_App_Main_Activity_.class);
-			startActivity(i1);
+			startActivity(new Intent(Snap_App_Splash_Activity_.this, Snap_App_Main_Activity_.class));
 			finish();
 		}
 	}
