@@ -16,11 +16,11 @@ import android.widget.Toast;
 import com.mirelix.snaprabbit.snapfaceeditor.ads.AdManager;
 
 /**
- * Shows the policy page in a WebView. Back closes the screen, and HOME returns to the main screen.
+ * Shows the policy page in a WebView. Back closes the screen, and home returns to the main screen.
  */
 public class Snap_App_PP_Activity_ extends AppCompatActivity {
     ImageView backArrow;
-    Button HOME;
+    Button homeButton;
 
     private WebView mWebView;
 
@@ -30,14 +30,14 @@ public class Snap_App_PP_Activity_ extends AppCompatActivity {
         setContentView(R.layout.snap_app_pp_activity_);
         AdManager.showBanner(this);
         backArrow = (ImageView) findViewById(R.id.back_arrow);
-        HOME = (Button) findViewById(R.id.home);
+        homeButton = (Button) findViewById(R.id.home);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        HOME.setOnClickListener(new View.OnClickListener() {
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdManager.showInterstitial(Snap_App_PP_Activity_.this);

@@ -90,8 +90,8 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
         setContentView(R.layout.snap_app_activity_photogallery_);
         AdManager.showBanner(this);
 
-        RelativeLayout RL_Settings = (RelativeLayout) findViewById(R.id.rel_heading);
-        new ShineAnimator().setDrawable(R.drawable.trans).setTarget(RL_Settings).setDuration(4000).start();
+        RelativeLayout headingLayout = (RelativeLayout) findViewById(R.id.rel_heading);
+        new ShineAnimator().setDrawable(R.drawable.trans).setTarget(headingLayout).setDuration(4000).start();
 
         noImageText = (TextView) findViewById(R.id.no_image);
         savedPicturesLabel = (TextView) findViewById(R.id.SavedPictures);

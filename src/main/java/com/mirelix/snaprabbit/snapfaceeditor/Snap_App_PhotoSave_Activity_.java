@@ -41,15 +41,15 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
     Button homeButton, shareButton, moreButton, rateButton;
     Bitmap bitmap;
     private String path;
-    private r adView;
+    private r nativeAd;
     private void loadAd() {
-        adView = new r(this, AdManager.nativePlacementId);
+        nativeAd = new r(this, AdManager.nativePlacementId);
         // Only the one-argument a callback does any work. It appends the view returned by u.a to
         // master_native_ad_container, and every other callback is empty.
-        adView.a(new t() {
+        nativeAd.a(new t() {
             @Override
             public void a(com.facebook.ads.b_2 ad) {
-                View adView = u.a(Snap_App_PhotoSave_Activity_.this, Snap_App_PhotoSave_Activity_.this.adView, u.a_2.HEIGHT_300);
+                View adView = u.a(Snap_App_PhotoSave_Activity_.this, nativeAd, u.a_2.HEIGHT_300);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.master_native_ad_container);
                 nativeAdContainer.addView(adView);
             }
@@ -75,16 +75,16 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
             }
         });
 
-        adView.j();
+        nativeAd.j();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.snap_app_activity_photosave_);
-        final RelativeLayout   ad_back = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
         new ShineAnimator()
                 .setDrawable(R.drawable.trans)
-                .setTarget(ad_back)
+                .setTarget(header)
                 .setDuration(4000)
                 .start();
         Intent intent = getIntent();
@@ -229,22 +229,22 @@ public class Snap_App_PhotoSave_Activity_ extends AppCompatActivity {
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
 
-                                                Intent testIntent = new Intent(Intent.ACTION_SEND);
+                                                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                                                 // The explicit class name sends this intent only to
                                                 // the Gmail compose activity. If Gmail is absent,
                                                 // startActivity throws ActivityNotFoundException,
                                                 // and the catch below shows a toast.
-                                                testIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-                                                testIntent.setData(Uri.parse("mailto:"));
+                                                emailIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+                                                emailIntent.setData(Uri.parse("mailto:"));
                                                 // setType clears the data set on the line above, so
                                                 // the intent carries only the type and the extras.
-                                                testIntent.setType("text/plain");
-                                                testIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                                                testIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                                                testIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.secure_email_msg_));
+                                                emailIntent.setType("text/plain");
+                                                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                                                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                                                emailIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.secure_email_msg_));
 
                                                 try {
-                                                    startActivity(testIntent);
+                                                    startActivity(emailIntent);
                                                 } catch (ActivityNotFoundException ex) {
                                                     Toast.makeText(Snap_App_PhotoSave_Activity_.this, getResources().getString(R.string.secure_email_error_), Toast.LENGTH_SHORT).show();
                                                 }

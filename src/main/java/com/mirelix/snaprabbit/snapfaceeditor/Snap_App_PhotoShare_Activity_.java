@@ -43,7 +43,7 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
     TextView headingText, pathText;
     Button moreButton, whatsappButton, instagramButton, homeButton;
     Bitmap bitmap;
-    private r adView;
+    private r nativeAd;
 
     /**
      * createFromAsset throws a RuntimeException when the asset file is not found.
@@ -56,11 +56,11 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
      * master_native_ad_container.
      */
     private void loadAd() {
-        adView = new r(this, AdManager.nativePlacementId);
-        adView.a(new t() {
+        nativeAd = new r(this, AdManager.nativePlacementId);
+        nativeAd.a(new t() {
             @Override
             public void a(com.facebook.ads.b_2 ad) {
-                View adView = u.a(Snap_App_PhotoShare_Activity_.this, Snap_App_PhotoShare_Activity_.this.adView, u.a_2.HEIGHT_300);
+                View adView = u.a(Snap_App_PhotoShare_Activity_.this, nativeAd, u.a_2.HEIGHT_300);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.master_native_ad_container);
                 nativeAdContainer.addView(adView);
             }
@@ -86,7 +86,7 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
             }
         });
 
-        adView.j();
+        nativeAd.j();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class Snap_App_PhotoShare_Activity_ extends Activity {
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        final RelativeLayout   ad_back = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
         new ShineAnimator()
                 .setDrawable(R.drawable.trans)
-                .setTarget(ad_back)
+                .setTarget(header)
                 .setDuration(4000)
                 .start();
         loadAd();
