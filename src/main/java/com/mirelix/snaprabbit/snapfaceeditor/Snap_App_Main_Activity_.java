@@ -195,10 +195,10 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
     }
 
     /**
-     * str chooses the dialog title and which branch each button takes. Any value other than "1",
+     * mode chooses the dialog title and which branch each button takes. Any value other than "1",
      * "2" or "3" keeps the layout's default title, and the buttons then only dismiss.
      */
-    private void showPhotoDialog(final String str) {
+    private void showPhotoDialog(final String mode) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.snap_app_photogallery_dialog_);
@@ -207,11 +207,11 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
         TextView mPhotoSelect = (TextView) dialog.findViewById(R.id.txt_title);
         mPhotoSelect.setTypeface(loadTypeface(Snap_App_Main_Activity_.this, "Daiichi.ttf"), Typeface.BOLD);
 
-        if (str.equals("1")) {
+        if (mode.equals("1")) {
             mPhotoSelect.setText(getResources().getString(R.string.secure_pic_startapp_));
-        } else if (str.equals("2")) {
+        } else if (mode.equals("2")) {
             mPhotoSelect.setText(getResources().getString(R.string.secure_pic_moreapp_));
-        } else if (str.equals("3")) {
+        } else if (mode.equals("3")) {
             mPhotoSelect.setText(getResources().getString(R.string.secure_pic_topapp_));
         }
 
@@ -219,11 +219,11 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (str.equals("1")) {
+                if (mode.equals("1")) {
                     openCamera(1);
-                } else if (str.equals("2")) {
+                } else if (mode.equals("2")) {
                     openCamera(2);
-                } else if (str.equals("3")) {
+                } else if (mode.equals("3")) {
                     openCamera(3);
                 }
                 // Dismissed after the branch, so the dialog closes once a picker has been started
@@ -236,11 +236,11 @@ public class Snap_App_Main_Activity_ extends PermissionActivity {
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (str.equals("1")) {
+                if (mode.equals("1")) {
                     openGallery(4);
-                } else if (str.equals("2")) {
+                } else if (mode.equals("2")) {
                     openGallery(5);
-                } else if (str.equals("3")) {
+                } else if (mode.equals("3")) {
                     openGallery(6);
                 }
                 dialog.dismiss();

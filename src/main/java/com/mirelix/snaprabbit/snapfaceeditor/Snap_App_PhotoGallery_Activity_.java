@@ -196,15 +196,15 @@ public class Snap_App_PhotoGallery_Activity_ extends Activity {
                     startActivity(intent);
 
                     // Shows an interstitial once the click counter reaches its limit
-                    if (AppConfig.retryLimit == AppConfig.statusFlag) {
-                        // For example, with retryLimit 3 and statusFlag at 1, the first two taps
+                    if (AppConfig.clickLimit == AppConfig.clickCount) {
+                        // For example, with clickLimit 3 and clickCount at 1, the first two taps
                         // count up to 3, and the third resets the counter to 1 and shows the ad,
                         // giving one ad per three taps.
-                        AppConfig.statusFlag = 1;
+                        AppConfig.clickCount = 1;
                         AdManager.showInterstitial(Snap_App_PhotoGallery_Activity_.this);
 
                     } else {
-                        AppConfig.statusFlag++;
+                        AppConfig.clickCount++;
                     }
                 }
             });

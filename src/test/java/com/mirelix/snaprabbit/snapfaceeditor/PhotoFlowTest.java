@@ -108,7 +108,7 @@ public class PhotoFlowTest {
     public void everyThirdTapInTheGridShowsAnInterstitial() throws Exception {
         savePicture(10, 10);
         GridView grid = loadedGrid();
-        AppConfig.statusFlag = 1;
+        AppConfig.clickCount = 1;
         int before = Host.interstitialsShown();
         tapPicture(grid);
         tapPicture(grid);

@@ -12,8 +12,8 @@ public class AppConfig {
 	public static String baseUrlEncoded = "aHR0cDovL3d3dy5qYWxhbm11ZHUud2Vic2l0ZS9TbmFwRmliZXIv\n";
 	public static String baseUrl;
 	public static String marketUrlPrefix = "market://details?id=";
-	public static int retryLimit = 3;
-	public static int statusFlag = 1;
+	public static int clickLimit = 3;
+	public static int clickCount = 1;
 
 	private Context context; // < - get context from constructor
 
